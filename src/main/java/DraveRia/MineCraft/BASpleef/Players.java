@@ -1,0 +1,5 @@
+package DraveRia.MineCraft.BASpleef;
+
+public class Players 
+{
+}

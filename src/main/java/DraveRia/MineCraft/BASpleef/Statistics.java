@@ -1,0 +1,6 @@
+package DraveRia.MineCraft.BASpleef;
+
+public class Statistics 
+{
+	
+}
