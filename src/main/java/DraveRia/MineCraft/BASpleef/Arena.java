@@ -394,7 +394,7 @@ public class Arena {
 	}
 	
 	public boolean changeHeight (int amount) {			// Used after modifying / loading a level
-		if(amount < maxLocationY - minLocationY)
+		if(amount <= -(maxLocationY - minLocationY))
 			return false;
 		if(amount + maxLocationY > location1.getWorld().getMaxHeight())
 			return false;

@@ -67,6 +67,8 @@ public class CommandManager {
 
 	//				PLAYER COMMANDS									
 	private boolean playerCommand(Player sender, String[] args) {
+		if(args.length==2 && args[0].equalsIgnoreCase("arena") && args[1].equalsIgnoreCase("cancel"))
+			plugin.arenaManager.cancel(sender);
 		return true;
 	}
 
