@@ -243,15 +243,6 @@ public class JobsTest extends StandInTest
 		assertTrue(type(bob, "base").contains("Please stand in an arena"));
 	}
 
-	static String inventory(Player player) 
-	{
-		String items = "";
-		for(ItemStack i : player.getInventory().getContents())
-			if(i!=null)
-				items += i.getType().name() + i.getAmount() + " ";
-		return items;
-	}
-
 	@Test
 	public void job20_refreshWornBow() 
 	{

@@ -138,6 +138,6 @@ public class RulesTest extends StandInTest
 		steve.getInventory().addItem(new ItemStack(Material.ARROW, 10));
 		type("base");
 		type("base");
-		assertEquals("ARROW10 BOW1 ARROW64 ARROW54 ", JobsTest.inventory(steve));
+		assertEquals("ARROW10 BOW1 ARROW64 ARROW54 ", inventory(steve));
 	}
 }

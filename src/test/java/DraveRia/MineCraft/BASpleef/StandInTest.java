@@ -86,6 +86,15 @@ public abstract class StandInTest
 		player.teleport(new Location(world, x, y, z));
 	}
 
+	String inventory(Player player) 
+	{
+		String items = "";
+		for(ItemStack i : player.getInventory().getContents())
+			if(i!=null)
+				items += i.getType().name() + i.getAmount() + " ";
+		return items;
+	}
+
 	// The arena of jobs.md: X 0..10, Y 63..65, Z 0..10, made where the player stands
 	String arena(String name, int x, int z) 
 	{
