@@ -19,7 +19,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class Console {
-	private static final String VERBS = "Lines: /LABEL ARGS, player NAME, tp X Y Z, where, hold MATERIAL [DURABILITY], "
+	private static final String VERBS = "Lines: /LABEL ARGS, console /LABEL ARGS, player NAME, tp X Y Z, where, hold MATERIAL [DURABILITY], "
 			+ "click X Y Z, shoot X Y Z, block X Y Z, inv, quit, stop";
 
 	public static void main(String[] args) throws IOException, ReflectiveOperationException {
@@ -65,6 +65,9 @@ public class Console {
 					for (ItemStack stack : player.getInventory().getContents())
 						if (stack != null)
 							System.out.println(stack.getType() + " x" + stack.getAmount());
+					break;
+				case "console":
+					server.dispatchCommand(System.out::println, line.trim().substring(9));
 					break;
 				case "quit":
 					server.quit(player);

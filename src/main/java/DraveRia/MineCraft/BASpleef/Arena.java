@@ -140,6 +140,7 @@ public class Arena {
 		this.location2 = loc2;
 		this.arenaWorld = world;
 		this.name = name;
+		calculateMinMaxLocation();
 		setGaps();  // Current gaps in use
 	}
 	
@@ -200,6 +201,7 @@ public class Arena {
 	}
 	
 	public boolean loadPreset (ArenaPreset preset) {
+		layoutDirection = preset.getLayoutDirection();
 		setLayoutType(preset.getLayoutType());
 		materials.clear();
 		materials.addAll(preset.getMaterials());
@@ -210,7 +212,6 @@ public class Arena {
 			density[i] = preset.getDensity()[i];
 		}
 	
-		layoutDirection = preset.getLayoutDirection();
 		if(this.levels > this.getHeight()) {
 			if( !changeHeight(levels - getHeight()))
 				setLevel(getHeight());
@@ -309,9 +310,10 @@ public class Arena {
 			direction = (layoutDirection == 0 ? 1 : 0);
 		
 		switch (direction) {
-		case 0: if ( maxLocationZ - minLocationZ >= 7)
+		case 0: if ( maxLocationX - minLocationX >= 7)
 					return true; // Insure all arenas have a minimum size
-		case 1:	if ( maxLocationX - minLocationX >= 7 ) 
+				break;
+		case 1:	if ( maxLocationZ - minLocationZ >= 7 ) 
 					return true;
 				
 		}
@@ -417,6 +419,7 @@ public class Arena {
 	
 	public void loadDefaults () {	
 			layoutType = LayoutTypes.FFA;
+			materials.clear();
 			materials.add(Material.STONE);
 			materials.add(Material.COBBLESTONE);
 			levels = 1;
@@ -440,9 +443,9 @@ public class Arena {
 							);
 			this.arenaWorld = world;
 			calculateMinMaxLocation();
+			this.layoutDirection = Integer.parseInt(loadMap.get("layoutDirection")[0]);
 			this.layoutType = LayoutTypes.valueOf(loadMap.get("layoutType")[0]); //Two steps needed to set up special attributes
 			setLayoutType(this.layoutType);
-			this.layoutDirection = Integer.parseInt(loadMap.get("layoutDirection")[0]);
 			//Iterate through material list
 			int i = 0;
 		    for (String s : loadMap.get("materials")) {

@@ -428,8 +428,11 @@ public class ArenaManager {
                 Comms.sendMessage(player, "Set Location", "Location 1 has been set to X:" + loc.getX() + " Y:" + loc.getY() + " Z:" + loc.getZ(), null);
             } else if (mPlayer.loc2 == null) {
                 mPlayer.loc2 = loc;
-                if (mPlayer.loc1.getWorld() != mPlayer.loc2.getWorld())
+                if (mPlayer.loc1.getWorld() != mPlayer.loc2.getWorld()) {
+                    mPlayer.loc2 = null;
                     Comms.sendMessage(player, "Set Location Failure", "Location 1 and 2 must be in the same World", null);
+                    return;
+                }
                 Comms.sendMessage(player, "Set Location", "Location 2 has been set to X:" + loc.getX() + " Y:" + loc.getY() + " Z:" + loc.getZ(), null);
 
                 // Both locations are set: create the arena and close the player out of the process.
@@ -559,9 +562,10 @@ public class ArenaManager {
         try {
             String path = "." + File.separator + "plugins" + File.separator + "BASpleef" + File.separator + "arenas.bas";
             if(new File(path).exists()) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
-                ArrayList<Map<String, String[]>> maps = (ArrayList<Map<String, String[]>>) (ois.readObject());
-                ois.close();
+                ArrayList<Map<String, String[]>> maps;
+                try (FileInputStream fis = new FileInputStream(path); ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    maps = (ArrayList<Map<String, String[]>>) (ois.readObject());
+                }
 
                 for (Map<String, String[]> map : maps) {
                     Arena arena = new Arena(this, plugin, map);
@@ -574,15 +578,16 @@ public class ArenaManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            plugin.log(e.getStackTrace().toString());
+            plugin.log(e.toString());
         }
 
         try {
             String path = "." + File.separator + "plugins" + File.separator + "BASpleef" + File.separator + "arenaPresets.bas";
             if(new File(path).exists()) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
-                ArrayList<Map<String, String[]>> maps = (ArrayList<Map<String, String[]>>) (ois.readObject());
-                ois.close();
+                ArrayList<Map<String, String[]>> maps;
+                try (FileInputStream fis = new FileInputStream(path); ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    maps = (ArrayList<Map<String, String[]>>) (ois.readObject());
+                }
 
                 for (Map<String, String[]> map : maps) {
                     ArenaPreset preset = new ArenaPreset(plugin, map);
@@ -595,7 +600,7 @@ public class ArenaManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            plugin.log(e.getStackTrace().toString());
+            plugin.log(e.toString());
         }
     }
 
@@ -617,10 +622,10 @@ public class ArenaManager {
                 maps.add(entry.getValue().convertToMap());
             }
 
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
-            oos.writeObject(maps);
-            oos.flush();
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(f); ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(maps);
+                oos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -645,10 +650,10 @@ public class ArenaManager {
                 maps.add(entry.getValue().convertToMap());
             }
 
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(f));
-            oos.writeObject(maps);
-            oos.flush();
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(f); ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(maps);
+                oos.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,11 @@ public class CommandManager {
 
 	public boolean doCommand(CommandSender sender, Command command, String label, String[] args)
 	{
+		if(!(sender instanceof Player))
+		{
+			sender.sendMessage("B.A.Spleef commands can only be used by a player.");
+			return true;
+		}
 		Player player = (Player)sender;
 		if(label.equalsIgnoreCase("BAS"))
 			return playerCommand(player, args);
@@ -95,9 +100,12 @@ public class CommandManager {
 				return temp.toArray(new String[temp.size()]);
 			}
 			else 
-				return new String[]{"help"};
+			{
+				args[0] = "help";
+				return args;
+			}
 		}
-		if(arguments.length>3)
+		if(arguments.length>2)
 			return new String[]{"ERROR", "To manay characters for argument: "+args[0]+"."};
 		String[] tempArgs;
 		if(arg0!='~')

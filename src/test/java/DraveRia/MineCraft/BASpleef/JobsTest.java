@@ -3,6 +3,8 @@ package DraveRia.MineCraft.BASpleef;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -28,6 +30,10 @@ public class JobsTest extends StandInTest
 		assertTrue(type("basa help").contains("The following options are available:"));
 		assertTrue(type("basa help modify material insert").contains("Inserts a material into the arena."));
 		assertTrue(type("basa -hmm").contains("Modifies the Arenas material structure."));
+		assertTrue(type("basa -h create").contains("Purpose: Creates a new B.A.Spleef Arena!"));
+		List<String> console = new ArrayList<String>();
+		server.dispatchCommand(console::add, "basa help");
+		assertEquals("[B.A.Spleef commands can only be used by a player.]", console.toString());
 	}
 
 	@Test
@@ -216,6 +222,11 @@ public class JobsTest extends StandInTest
 		assertTrue(type("basa delete preset P1").contains("The preset 'P1' has been deleted."));
 		assertFalse(type("basa list preset").contains("P1"));
 		assertTrue(type("basa import P1").contains("The preset 'P1' does not exist"));
+		split(40, 40);
+		tp(steve, 5, 64, 5);
+		type("basa import Split");
+		type("basa regen");
+		assertTrue(floor(63).matches("(S{3}A{5}S{3}){11}"));
 	}
 
 	@Test
@@ -294,5 +305,12 @@ public class JobsTest extends StandInTest
 		assertTrue(type("basa list").contains("Alpha - World: world X:5.0 Y:64.0 Z:5.0"));
 		assertTrue(type("basa get location").contains("Location 1 - World: world X:0.0 Y:65.0 Z:0.0\nLocation 2 - World: world X:10.0 Y:63.0 Z:10.0"));
 		assertTrue(type("basa list preset").contains("P1"));
+		split(40, 40);
+		tp(steve, 5, 64, 5);
+		type("basa import Split");
+		server.stop();
+		restart();
+		type("basa regen");
+		assertTrue(floor(63).matches("(S{3}A{5}S{3}){11}"));
 	}
 }

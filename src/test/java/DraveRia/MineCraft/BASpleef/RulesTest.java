@@ -67,6 +67,15 @@ public class RulesTest extends StandInTest
 		assertEquals("/basa Help", type("basa modify sections 2"));
 		assertEquals("/basa Help", type("basa modify sections 3"));
 		assertTrue(type("basa get sections").contains("This arena has 1 sections."));
+		type("basa delete Tiny");
+		type("basa create Wide");
+		click(0, 63, 0);
+		click(10, 63, 3);
+		assertEquals("/basa Help", type("basa modify sections 4"));
+		type("basa delete Wide");
+		split(0, 0);
+		type("basa regen");
+		assertTrue(floor(63).matches("(S{3}A{5}S{3}){4}A{77}"));
 	}
 
 	@Test

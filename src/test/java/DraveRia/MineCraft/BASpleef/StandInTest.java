@@ -109,6 +109,18 @@ public abstract class StandInTest
 		return arena("Alpha", 0, 0);
 	}
 
+	// Arena "Long", X x..x+3 and Z z..z+10, whose 2 sections can only split Z, saved as preset "Split"
+	void split(int x, int z) 
+	{
+		tp(steve, x, 64, z);
+		type("basa create Long");
+		steve.setItemInHand(new ItemStack(Material.BLAZE_ROD));
+		click(x, 63, z);
+		click(x + 3, 63, z + 10);
+		type("basa modify sections 2");
+		type("basa export Split");
+	}
+
 	String floor(int y) 
 	{
 		String types = "";
