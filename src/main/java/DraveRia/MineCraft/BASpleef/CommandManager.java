@@ -91,12 +91,12 @@ public class CommandManager {
 				List<String> temp = new ArrayList<String>();
 				temp.addAll(Arrays.asList(args));
 				temp.set(0, temp.get(0).replaceFirst("h", ""));
-				String[] gogo = translateArguments(temp.toArray(new String[temp.size()]), arenaArgument0Map, arenaArgument1Map, arenaAllowsSecondary);
-				if(gogo[0].equalsIgnoreCase("error"))
+				String[] topic = translateArguments(temp.toArray(new String[temp.size()]), arenaArgument0Map, arenaArgument1Map, arenaAllowsSecondary);
+				if(topic[0].equalsIgnoreCase("error"))
 					return new String[]{"help"};
 				temp = new ArrayList<String>();
 				temp.add("help");
-				temp.addAll(Arrays.asList(gogo));
+				temp.addAll(Arrays.asList(topic));
 				return temp.toArray(new String[temp.size()]);
 			}
 			else 

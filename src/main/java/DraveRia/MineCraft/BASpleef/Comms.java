@@ -165,23 +165,23 @@ public final class Comms{
 	{
 		if(args==null)
 			return sendMessage(player, "Arena Help", arenaHelp, null);
-		int[] iV = new int[args.length];
-		int ii = 0;
+		int[] commandIndexes = new int[args.length];
+		int i = 0;
 		for(String a : args)
 		{
-			iV[ii] = arenaCommands.indexOf(a.toLowerCase());
-			ii++;
+			commandIndexes[i] = arenaCommands.indexOf(a.toLowerCase());
+			i++;
 		}
 		if(args.length==1)
 			return sendMessage(player, "Arena Help", arenaHelpMain, null);
-		switch(iV[1])
+		switch(commandIndexes[1])
 		{
 			case 0:
 				return sendMessage(player, "Arena Help Create", arenaHelpCreate, null);
 			case 1:
 				if(args.length==2)
 					return sendMessage(player, "Arena Modification Help", arenaHelpModify, null);
-				switch(iV[2])
+				switch(commandIndexes[2])
 				{
 					case 14:
 						return sendMessage(player, "Arena Modification Help", arenaHelpModifyName, null);

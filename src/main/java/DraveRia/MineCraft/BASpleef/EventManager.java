@@ -26,7 +26,7 @@ public class EventManager
 		Arena arena = plugin.arenaManager.getArenaFromLocationOfPlayer(player.getLocation());
 		if(arena==null) 
 			return Comms.sendMessage(player, "Give Gear Failure", "Please stand in an arena", null);
-		int x = 0;
+		int playerCount = 0;
 		for(Player p : plugin.getServer().getOnlinePlayers())
 			if(plugin.arenaManager.isPlayerLocInSameArena(p.getLocation(), arena))
 			{
@@ -50,8 +50,8 @@ public class EventManager
 						p.getInventory().addItem(new ItemStack(Material.ARROW, 64));
 					arrows-=64;
 				}
-				x++;
+				playerCount++;
 			}
-		return Comms.sendMessage(player, "Give Gear Complete", "Gear has been distributed to "+x+" player(s) in '"+arena.getName()+"'", null);
+		return Comms.sendMessage(player, "Give Gear Complete", "Gear has been distributed to "+playerCount+" player(s) in '"+arena.getName()+"'", null);
 	}
 }
