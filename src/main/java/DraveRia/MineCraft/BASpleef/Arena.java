@@ -147,7 +147,6 @@ public class Arena {
 	public boolean regenerateArena(Player player) {
 		int columns = (maxLocationX - minLocationX);
 		int rows = (maxLocationZ - minLocationZ);
-		int levels = this.levels;
 		boolean override = false;
 		
 		//Use block iterator
@@ -447,15 +446,13 @@ public class Arena {
 			this.layoutType = LayoutTypes.valueOf(loadMap.get("layoutType")[0]); //Two steps needed to set up special attributes
 			setLayoutType(this.layoutType);
 			//Iterate through material list
-			int i = 0;
 		    for (String s : loadMap.get("materials")) {
 		    	this.materials.add(Material.getMaterial(s));
-		    	i++;
 		    }
 		    //Set level
 		    this.levels = Integer.parseInt(loadMap.get("level")[0]);
 		    //Set density values for levels
-		    i = 0;
+		    int i = 0;
 		    this.density = new int[loadMap.get("density").length];
 		    for (String s : loadMap.get("density")) {
 		    	this.density[i] = Integer.parseInt(s);

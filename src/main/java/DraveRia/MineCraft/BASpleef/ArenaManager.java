@@ -194,8 +194,7 @@ public class ArenaManager {
 
                 if (!util.stringIsAnInt(args[3]))
                     return Comms.sendMessage(player, "Modify Arena Materials Failure", "Please provide a valid number for the strength level.", "/BASA Help Modify Material"); // Error: Must be a number to indicate strength
-                if (!args[2].toLowerCase().equalsIgnoreCase("remove")
-                        ) {
+                if (!args[2].equalsIgnoreCase("remove")) {
                     if (args.length != 5)
                         return Comms.sendMessage(player, "Modify Arena Materials Failure", "Invalid command", "/BASA Help Modify Materials Remove"); // Error: 5 args required
 
@@ -289,11 +288,11 @@ public class ArenaManager {
         return arena.setLevel(level);
     }
 
-    private boolean modifyArenaMaterial(Player player, Arena mArena, String opperation, int strength, Material material) {
-        if (opperation.equalsIgnoreCase("insert")) {
+    private boolean modifyArenaMaterial(Player player, Arena mArena, String operation, int strength, Material material) {
+        if (operation.equalsIgnoreCase("insert")) {
             if (mArena.insertMaterialAtStr(strength, material)) return Comms.sendMessage(player, "Modify Arena Material Complete", "The material at strength: " + strength + " is now: " + material, "/BASA Get Material");
             else return Comms.sendMessage(player, "Modify Arena Material Failure", "Unable to insert this material", "/BASA Help Modify Material Insert");
-        } else if (opperation.equalsIgnoreCase("remove")) {
+        } else if (operation.equalsIgnoreCase("remove")) {
             // Remove material at strength
             if (strength >= mArena.materials.size() || strength < 0)
                 return Comms.sendMessage(player, "Modify Arena Material Failure", "Strength out of range for this arena.", "/BASA Get Material");
@@ -301,7 +300,7 @@ public class ArenaManager {
                 return Comms.sendMessage(player, "Modify Arena Material Complete", "The material at strength: " + strength + " has been removed", "/BASA Get Material");
             else
                 return Comms.sendMessage(player, "Modify Arena Material Failure", "Unable to remove this material", "/BASA Help Modify Material Remove");
-        } else if (opperation.equalsIgnoreCase("replace")) {
+        } else if (operation.equalsIgnoreCase("replace")) {
             if (mArena.getMaterials().size() <= strength) {
                 if (strength > (mArena.getMaterials().size() - 1)) {
                     strength = mArena.getMaterials().size(); // Logically add
@@ -330,14 +329,12 @@ public class ArenaManager {
     }
 
 
-    public boolean getFromArena(Player player, String subCommand) {
+    public boolean getFromArena(Player player, String property) {
         Arena arena = getArenaFromLocationOfPlayer(player.getLocation());
 
         if (arena == null) // Error: Player not in arena
             return Comms.sendMessage(player, "Get Arena Information Failure", "Please stand in the arena you want information about.", null);
 
-
-        String property = subCommand;
 
         if (property.equalsIgnoreCase("name"))
             return Comms.sendMessage(player, "Get Information Results", "This arena is named: " + arena.name, null);

@@ -60,15 +60,13 @@ public class ArenaPreset {
 			this.layoutType = Arena.LayoutTypes.valueOf(loadMap.get("layoutType")[0]);
 			this.layoutDirection = Integer.parseInt(loadMap.get("layoutDirection")[0]);
 			//Iterate through material list
-			int i = 0;
 		    for (String s : loadMap.get("materials")) {
 		    	this.materials.add(Material.getMaterial(s));
-		    	i++;
 		    }
 		    //Set level
 		    this.levels = Integer.parseInt(loadMap.get("level")[0]);
 		    //Set density values for levels
-		    i = 0;
+		    int i = 0;
 		    this.density = new int[loadMap.get("density").length];
 		    for (String s : loadMap.get("density")) {
 		    	this.density[i] = Integer.parseInt(s);
