@@ -60,17 +60,12 @@ public class RulesTest extends StandInTest
 	@Test
 	public void sectionsNeedRoomForTheGap() 
 	{
-		type("basa create Tiny");
-		steve.setItemInHand(new ItemStack(Material.BLAZE_ROD));
-		click(0, 63, 0);
-		click(4, 63, 4);
+		arena("Tiny", 0, 0, 4, 4);
 		assertEquals("/basa Help", type("basa modify sections 2"));
 		assertEquals("/basa Help", type("basa modify sections 3"));
 		assertTrue(type("basa get sections").contains("This arena has 1 sections."));
 		type("basa delete Tiny");
-		type("basa create Wide");
-		click(0, 63, 0);
-		click(10, 63, 3);
+		arena("Wide", 0, 0, 10, 3);
 		assertEquals("/basa Help", type("basa modify sections 4"));
 		type("basa delete Wide");
 		split(0, 0);

@@ -98,9 +98,14 @@ public abstract class StandInTest
 	// The arena of jobs.md: X 0..10, Y 63..65, Z 0..10, made where the player stands
 	String arena(String name, int x, int z) 
 	{
+		return arena(name, x, z, 10, 10);
+	}
+
+	String arena(String name, int x, int z, int sizeX, int sizeZ) 
+	{
 		String said = type("basa create " + name);
 		steve.setItemInHand(new ItemStack(Material.BLAZE_ROD));
-		said += click(x, 63, z) + click(x + 10, 63, z + 10);
+		said += click(x, 63, z) + click(x + sizeX, 63, z + sizeZ);
 		return said;
 	}
 
@@ -113,10 +118,7 @@ public abstract class StandInTest
 	void split(int x, int z) 
 	{
 		tp(steve, x, 64, z);
-		type("basa create Long");
-		steve.setItemInHand(new ItemStack(Material.BLAZE_ROD));
-		click(x, 63, z);
-		click(x + 3, 63, z + 10);
+		arena("Long", x, z, 3, 10);
 		type("basa modify sections 2");
 		type("basa export Split");
 	}
